@@ -13,7 +13,7 @@ public class runner {
     private static final Var cloneVar = Var.internPrivate("overseer.runner", "-clone");
 
     static {
-        ((IFn) RT.var("clojure.core", "load")).invoke("/overseer/runner");
+        RT.var("clojure.core", "load").invoke("/overseer/runner");
     }
 
 
